@@ -1,0 +1,118 @@
+package com.daldeza.ringtones;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.helper.admob.aoa.AppOpenManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingtonesAppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private SoundPlayerService service;
+    private ActivityController<? extends Activity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        MobileAds.requestConfiguration = null;
+        // The host's part: Robolectric plays no file until it knows the sound, and binds no service itself.
+        for (int id : new int[] {R.raw.s1, R.raw.s2}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri(id)), new MediaInfo(1000, 0));
+        }
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        SoundPlayerService created = Robolectric.buildService(SoundPlayerService.class).create().get();
+        IBinder binder = created.onBind(new Intent(app, SoundPlayerService.class));
+        service = ((SoundPlayerService.LocalBinder) binder).getService();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundPlayerService.class), binder);
+    }
+
+    @After
+    public void tearDown() {
+        MobileAds.noFill = false;
+    }
+
+    private String uri(int id) {
+        return "android.resource://" + app.getPackageName() + "/" + id;
+    }
+
+    private void assertPlays(int id, MediaPlayer player) {
+        assertEquals(DataSource.toDataSource(uri(id)), ((ShadowMediaPlayer) Shadow.extract(player)).getDataSource());
+        assertTrue(player.isPlaying());
+    }
+
+    private void launch(boolean hideAds) throws Exception {
+        app.getSharedPreferences(MainActivity.PREFS_NAME, 0).edit().putBoolean(MainActivity.HIDE_ADS_KEY, hideAds).commit();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        controller = Robolectric.buildActivity(launcher, intent).setup();
+        activity = (MainActivity) controller.get();
+    }
+
+    private void startAds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private String buttonWord() {
+        return activity.adTriggerButton.getText().toString();
+    }
+
+    private void closeAd() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void servicePlaysTheChosenSoundAndStops() {
+        service.play(1, false);
+        assertPlays(R.raw.s2, players.get(0));
+        service.play(5, true);
+        assertPlays(R.raw.s1, players.get(1));
+        assertTrue(players.get(1).isLooping());
+        service.stop();
+        assertFalse(service.isPlaying());
+    }
+}

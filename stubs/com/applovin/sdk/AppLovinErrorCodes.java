@@ -1,0 +1,6 @@
+// Stand-in for AppLovin's error codes.
+package com.applovin.sdk;
+
+public class AppLovinErrorCodes {
+    public static final int NO_FILL = 204;
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' banner size.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    final int widthDp;
+
+    private AdSize(int widthDp) {
+        this.widthDp = widthDp;
+    }
+
+    /** An adaptive banner size for the given width in dp. */
+    public static AdSize a(Context context, int widthDp) {
+        return new AdSize(widthDp);
+    }
+}
