@@ -79,14 +79,14 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
 
         // Hides the AppLovin banner container so only one banner shows.
         @Override
-        public void N() {
+        public void onAdLoaded() {
             Log.d(AbstractAdsActivity.TAG, "AdMob banner onAdLoaded");
             applovinBannerContainer.setVisibility(View.GONE);
         }
     };
     AdListener interstitialAdListener = new AdListener() {
         @Override
-        public void N() {
+        public void onAdLoaded() {
             Log.d(AbstractAdsActivity.TAG, "AdMob interstitial onAdLoaded");
         }
 
@@ -101,7 +101,7 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void B() {
+        public void onAdClosed() {
             Log.d(AbstractAdsActivity.TAG, "AdMob interstitial onAdClosed");
 
             // Preload the next AdMob interstitial, then restart any sound paused for this ad.
@@ -125,7 +125,7 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -179,8 +179,8 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
      */
     public boolean showInterstitial(boolean resumeAfterAd) {
         if (!shouldHideAds()) {
-            if (this.interstitialAd.b()) {
-                this.interstitialAd.i();
+            if (this.interstitialAd.isLoaded()) {
+                this.interstitialAd.show();
                 stopSoundForAd(resumeAfterAd);
                 return true;
             }
@@ -222,7 +222,7 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
                     "B3EEABB8EE11C2BE770B684D95219ECB");
 
             RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds)
-                    .a();
+                    .build();
             MobileAds.setRequestConfiguration(configuration);
 
             AppLovinSdk.initializeSdk(this);
@@ -231,7 +231,7 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
 
     protected void initAdMob() {
         // Create an ad request.
-        adRequest = new AdRequest.Builder().d();
+        adRequest = new AdRequest.Builder().build();
 
         RelativeLayout container = (RelativeLayout) findViewById(R.id.ad_container);
         bannerAdView = new AdView(this);
@@ -260,7 +260,7 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Native ads that arrive after ads were disabled are dropped.
                 if (shouldHideAds()) return;
-                Log.d(TAG, "onUnifiedNativeAdLoaded Admob NATIVE ad " + unifiedNativeAd.d());
+                Log.d(TAG, "onUnifiedNativeAdLoaded Admob NATIVE ad " + unifiedNativeAd.getHeadline());
                 nativeAds.add(unifiedNativeAd);
                 updateNativeAdViews();
             }
@@ -277,9 +277,9 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
 
         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
         adOptionsBuilder.b(3);
-        builder.withNativeAdOptions(adOptionsBuilder.a());
+        builder.withNativeAdOptions(adOptionsBuilder.build());
 
-        this.nativeAdLoader = builder.a();
+        this.nativeAdLoader = builder.build();
         if (!shouldHideAds()) {
             // The number of native ads requested comes from R.integer.native_ads_count.
             nativeAdLoader.loadAds(adRequest, getResources().getInteger(R.integer.native_ads_count));
@@ -419,7 +419,7 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
         handler.removeCallbacks(initRunnable);
 
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
 
         super.onDestroy();

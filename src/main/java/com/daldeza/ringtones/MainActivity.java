@@ -63,7 +63,7 @@ public class MainActivity extends AbstractAdsActivity {
         nativeAdsContainer.removeAllViews();
         for (UnifiedNativeAd nativeAd : nativeAds) {
             TextView headline = new TextView(this);
-            headline.setText(nativeAd.d());
+            headline.setText(nativeAd.getHeadline());
             nativeAdsContainer.addView(headline);
         }
     }

@@ -156,7 +156,7 @@ public class RingtonesAppTest {
         assertEquals("Ad", banner.getText().toString());
         assertEquals(View.GONE, view(R.id.applovin_relativelayout).getVisibility());
         assertEquals(1, this.<ViewGroup>view(R.id.applovin_relativelayout).getChildCount());
-        assertTrue(activity.interstitialAd.b());
+        assertTrue(activity.interstitialAd.isLoaded());
         assertEquals(app.getResources().getInteger(R.integer.native_ads_count), activity.nativeAds.size());
         assertTrue(activity.appBrainInterstitial != null && activity.applovinInterstitialDialog != null);
     }
@@ -216,7 +216,7 @@ public class RingtonesAppTest {
         startAds();
         ViewGroup drawn = view(R.id.native_ads_container);
         assertEquals(activity.nativeAds.size(), drawn.getChildCount());
-        assertEquals(activity.nativeAds.get(1).d(), ((TextView) drawn.getChildAt(1)).getText().toString());
+        assertEquals(activity.nativeAds.get(1).getHeadline(), ((TextView) drawn.getChildAt(1)).getText().toString());
         activity.reloadNativeAds();
         assertEquals(0, drawn.getChildCount());
         assertEquals(View.GONE, this.<ViewGroup>view(R.id.ad_container).getChildAt(0).getVisibility());

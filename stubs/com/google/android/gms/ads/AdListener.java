@@ -3,13 +3,13 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** The ad loaded. */
-    public void N() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
     /** The ad was closed. */
-    public void B() {
+    public void onAdClosed() {
     }
 }

@@ -39,7 +39,7 @@ public class AdLoader {
         public void withNativeAdOptions(NativeAdOptions options) {
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

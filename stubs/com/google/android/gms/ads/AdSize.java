@@ -11,7 +11,7 @@ public class AdSize {
     }
 
     /** An adaptive banner size for the given width in dp. */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp);
     }
 }

@@ -36,6 +36,6 @@ public class AdView extends TextView {
     }
 
     /** Destroys the banner; the placeholder holds nothing to free. */
-    public void a() {
+    public void destroy() {
     }
 }

@@ -25,18 +25,18 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad; dismissing its dialog closes it. */
-    public void i() {
+    public void show() {
         loaded = false;
         AdView view = new AdView(context);
         view.fill();
         Dialog dialog = new Dialog(context);
         dialog.setContentView(view);
-        dialog.setOnDismissListener(d -> adListener.B());
+        dialog.setOnDismissListener(d -> adListener.onAdClosed());
         dialog.show();
     }
 }

@@ -36,7 +36,7 @@ public class MobileAds {
                 listener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
             } else {
                 onLoaded.run();
-                listener.N();
+                listener.onAdLoaded();
             }
         });
     }

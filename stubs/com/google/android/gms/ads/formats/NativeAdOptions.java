@@ -7,7 +7,7 @@ public class NativeAdOptions {
         public void b(int adChoicesPlacement) {
         }
 
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

@@ -9,7 +9,7 @@ public class UnifiedNativeAd {
     }
 
     /** The headline. */
-    public String d() {
+    public String getHeadline() {
         return headline;
     }
 
