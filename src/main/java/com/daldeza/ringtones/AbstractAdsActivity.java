@@ -233,7 +233,7 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
         // Create an ad request.
         adRequest = new AdRequest.Builder().build();
 
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout container = findViewById(R.id.ad_container);
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.admob_banner_id));
         container.addView(bannerAdView);
@@ -356,7 +356,7 @@ public abstract class AbstractAdsActivity extends AppCompatActivity {
         applovinBannerView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
         applovinBannerView.setAdLoadListener(applovinBannerLoadListener);
 
-        applovinBannerContainer = (LinearLayout) findViewById(R.id.applovin_relativelayout);
+        applovinBannerContainer = findViewById(R.id.applovin_relativelayout);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
         applovinBannerContainer.addView(applovinBannerView, layoutParams);
