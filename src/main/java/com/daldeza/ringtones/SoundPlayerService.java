@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.PowerManager;
 
 /**
  * Bound service that owns at most one MediaPlayer; clients reach it through LocalBinder.
@@ -33,7 +34,7 @@ public class SoundPlayerService extends Service {
         if (this.mediaPlayer != null) {
             this.mediaPlayer.setVolume(1.0f, 1.0f);
             this.mediaPlayer.setLooping(isLooping);
-            this.mediaPlayer.setWakeMode(getApplicationContext(), 1);
+            this.mediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
             this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -79,7 +80,7 @@ public class SoundPlayerService extends Service {
         }
     }
 
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }
