@@ -3,8 +3,8 @@ package com.google.android.gms.ads.formats;
 
 public class NativeAdOptions {
     public static class Builder {
-        /** Where the AdChoices icon goes; placeholder ads have none. */
-        public void b(int adChoicesPlacement) {
+        /** A native ad option (the AdChoices corner or the media aspect ratio); placeholder ads ignore it. */
+        public void b(int option) {
         }
 
         public NativeAdOptions build() {
